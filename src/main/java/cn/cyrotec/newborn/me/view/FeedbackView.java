@@ -1,0 +1,7 @@
+package cn.cyrotec.newborn.me.view;
+
+import cn.cyrotec.newborn.base.BaseView;
+
+public interface FeedbackView extends BaseView{
+    void result();
+}

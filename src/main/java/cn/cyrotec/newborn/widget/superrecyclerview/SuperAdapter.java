@@ -1,0 +1,7 @@
+package cn.cyrotec.newborn.widget.superrecyclerview;
+
+/**
+ * Has no members; it only occupies this name in the package.
+ */
+public class SuperAdapter {
+}

@@ -162,6 +162,7 @@ public class ServerModel {
                 serverResult(mOnServerResultListener);
             }
         } else {
+            resultBean = new ResultBean();
             resultBean.setError(new ServerError());
             serverResult(mOnServerResultListener);
         }

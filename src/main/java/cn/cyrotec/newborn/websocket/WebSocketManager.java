@@ -50,7 +50,7 @@ public class WebSocketManager {
         @Override
         public void handleMessage(Message message) {
             Logger.d("发送心跳");
-            sendMessage(ACTIVE_TEST);
+            WebSocketManager.this.sendMessage(ACTIVE_TEST);
         }
     };
     private TimerTask timerTask;

@@ -166,7 +166,7 @@ public class FeaturedCommentListActivity extends BaseListActivity implements Fea
     @Override
     public void onItemClickEvent(int position) {
         // The position indexes the adapter's own list and must be within its size.
-        ArticleCommentBean.ListBean listBean = mFeaturedCommentAdapter.getEList().get(position);
+        ArticleCommentBean.ListBean listBean = (ArticleCommentBean.ListBean) mFeaturedCommentAdapter.getEList().get(position);
         onItemClick(listBean,false);
     }
 

@@ -312,7 +312,7 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
 
     @Override
     public void onItemClickEvent(int position) {
-        ArticleCommentBean.ListBean listBean = mFeaturedCommentAdapter.getEList().get(position);
+        ArticleCommentBean.ListBean listBean = (ArticleCommentBean.ListBean) mFeaturedCommentAdapter.getEList().get(position);
         onItemClick(listBean, false);
     }
 

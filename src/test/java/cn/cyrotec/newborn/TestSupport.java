@@ -1,8 +1,17 @@
 package cn.cyrotec.newborn;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyrotec.smile.baseutilelib.PreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -10,7 +19,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once and lets the main looper run until a condition holds. */
+/** Starts the backend stand-in once, drives screens and lets the main looper run. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -23,16 +32,42 @@ public final class TestSupport {
         }
     }
 
+    /** Starts the activity an intent names, as the system would, and brings it to the screen. */
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(activity, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity the app asked to start last, taken off the record. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Stores a signed-in user as the login screens do. */
+    public static void signIn(String userid) {
+        PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "userid", userid);
+    }
+
     /** Taps a view and lets the main looper run what the tap posted. */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, a frame at a time, until the condition holds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -40,7 +75,7 @@ public final class TestSupport {
                 fail("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(16);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

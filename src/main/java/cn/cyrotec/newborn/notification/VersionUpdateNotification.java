@@ -84,7 +84,6 @@ public class VersionUpdateNotification {
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 设置自动清除标记
         mBuilder.setAutoCancel(true);
         showNotification();
-        mNotifyMgr.cancel(1000);
     }
 
     /**
@@ -107,6 +106,5 @@ public class VersionUpdateNotification {
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 设置自动清除标记
         mBuilder.setAutoCancel(true);
         showNotification();
-        mNotifyMgr.cancel(1000);
     }
 }

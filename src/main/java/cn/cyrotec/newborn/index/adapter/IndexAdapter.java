@@ -257,6 +257,13 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
             });
+            // The rest of the row opens the live page from the system parameters.
+            liveViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnIndexListEventListener.onGetLiveUrlEvent();
+                }
+            });
             // ViewPager does not call onPageSelected for its first page, so page 0's teacher and
             // title are filled in here.
             setLiveItemSelect(0, liveViewHolder);

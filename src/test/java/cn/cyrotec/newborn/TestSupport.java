@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyrotec.smile.baseutilelib.PreferencesUtil;
 
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +59,24 @@ public final class TestSupport {
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "userid", userid);
     }
 
-    /** Taps a view and lets the main looper run what the tap posted. */
+    private static int mobiles = 0;
+
+    /** A mobile number no account has yet. */
+    public static String newMobile() {
+        return String.format("137%08d", ++mobiles);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view the user can tap and lets the main looper run what the tap posted. */
     public static void click(View view) {
+        assertTrue("not clickable: " + view, view.isClickable() && view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -125,24 +125,22 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
                 });
 
     }
-    private void bindPhoneResult(ResultBean<UserInfoBean> resultBean){
-        if(resultBean.getError()!=null){
-            getView().showToast(resultBean.getError().getMessage());
-            getView().closeLoading();
-        }else{
-            if(resultBean.getResult()== 0){
-                UserManager.saveUserInfo(getContext(),resultBean.getBean());
-                getView().result();
-            }else {
-                getView().showToast(resultBean.getMessage());
-            }
-        }
-        getView().closeLoading();
-
+    private void bindPhoneResult(final ResultBean<UserInfoBean> resultBean){
         Runnable run=new Runnable() {
             @Override
             public void run() {
-
+                if(resultBean.getError()!=null){
+                    getView().showToast(resultBean.getError().getMessage());
+                    getView().closeLoading();
+                }else{
+                    if(resultBean.getResult()== 0){
+                        UserManager.saveUserInfo(getContext(),resultBean.getBean());
+                        getView().result();
+                    }else {
+                        getView().showToast(resultBean.getMessage());
+                    }
+                }
+                getView().closeLoading();
             }
         };
         getActivity().runOnUiThread(run);
@@ -162,13 +160,19 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
     //倒计时
     private class SecurityCodeTimeTask extends TimerTask {
         public void run() {
-            if (mSecurityCodeTime == 0) {
-                getView().setSecurityBtnText("重新获取");
-                getView().setSecurityBtnStyle(2);
-            } else {
-                getView().setSecurityBtnText(mSecurityCodeTime + "秒");
-                mSecurityCodeTime--;
-            }
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mSecurityCodeTime == 0) {
+                        getView().setSecurityBtnText("重新获取");
+                        getView().setSecurityBtnStyle(2);
+                        cancel();
+                    } else {
+                        getView().setSecurityBtnText(mSecurityCodeTime + "秒");
+                        mSecurityCodeTime--;
+                    }
+                }
+            });
         }
     }
 }

@@ -27,6 +27,7 @@ import cn.cyrotec.newborn.widget.CustomTextView.CustomEdit;
 import cn.cyrotec.newborn.widget.CustomTextView.CustomTextView;
 
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Login screen with two modes, password and security code. Both modes share one phone field and
@@ -272,7 +273,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // The code button reacts to the phone only in code mode.
             if (type!=1)
             setSecurityBtnStyle(2);
-            if (pwdEdit.getText().length()>5)
+            if ((type == 1 ? pwdEdit : yzmEdit).getText().length()>5)
                 setLoginBtnStyle(true);
             else
                 setLoginBtnStyle(false);
@@ -345,6 +346,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSucResult() {
         delUM();
+    }
+
+    @OnClick({R.id.qq_login, R.id.wechat_login, R.id.sina_login})
+    public void onThirdLoginEvent(View view){
+        SHARE_MEDIA platform = view.getId() == R.id.qq_login ? SHARE_MEDIA.QQ
+                : view.getId() == R.id.wechat_login ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.SINA;
+        mLoginPresenter.threadUMAuth(this, platform, UMShareAPI.get(this));
     }
 
     @Override

@@ -48,6 +48,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
   private View backView;
 
+  private View qqLoginView;
+
+  private View wechatLoginView;
+
+  private View sinaLoginView;
+
   /**
    * findRequiredView throws if an id is missing from the layout, and castView throws if the view
    * has another type. The quoted descriptions appear in those error messages.
@@ -197,6 +203,29 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       public void doClick(View p0) {
         target.onBackEvent();
       }
+    });    view = Utils.findRequiredView(source, R.id.qq_login, "method 'onThirdLoginEvent'");
+    qqLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onThirdLoginEvent(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.wechat_login, "method 'onThirdLoginEvent'");
+    wechatLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onThirdLoginEvent(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sina_login, "method 'onThirdLoginEvent'");
+    sinaLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onThirdLoginEvent(p0);
+      }
     });
   }
 
@@ -250,6 +279,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     forgetPwdView = null;
     backView.setOnClickListener(null);
     backView = null;
+    qqLoginView.setOnClickListener(null);
+    qqLoginView = null;
+    wechatLoginView.setOnClickListener(null);
+    wechatLoginView = null;
+    sinaLoginView.setOnClickListener(null);
+    sinaLoginView = null;
 
     // This must be cleared last, since it is the marker that the check above tests.
     this.target = null;

@@ -6,15 +6,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrotec.smile.baseutilelib.MD5Util;
 import com.cyrotec.smile.baseutilelib.PreferencesUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -54,6 +61,19 @@ public final class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    public static void awaitToast(String text) {
+        await(() -> text.equals(toast()));
+    }
+
+    /** Waits until the app asks to start the activity, and takes that request off the record. */
+    public static Intent awaitStarted(Class<?> activity) {
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(activity.getName());
+        });
+        return nextStarted();
+    }
+
     /** Stores a signed-in user as the login screens do. */
     public static void signIn(String userid) {
         PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "userid", userid);
@@ -64,6 +84,29 @@ public final class TestSupport {
     /** A mobile number no account has yet. */
     public static String newMobile() {
         return String.format("137%08d", ++mobiles);
+    }
+
+    /** Calls the stand-in's API as another client would; returns its reply. */
+    public static JsonObject api(String url, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        try {
+            String reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
+                    .execute().body().string();
+            return JsonParser.parseString(reply).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new account (password abc123) and returns its userid. */
+    public static String register(String mobile) {
+        String auth = "https://www.app-server.example/oauth/oauth/auth/";
+        api(auth + "sendVaildcode", "mobile", mobile);
+        return api(auth + "register", "appid", "1", "mobile", mobile, "password", MD5Util.getMD5Str("abc123"),
+                "vaildcode", StubServer.sentCode(mobile)).getAsJsonObject("message").get("userid").getAsString();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -41,6 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
+import static cn.cyrotec.newborn.TestSupport.awaitStarted;
+import static cn.cyrotec.newborn.TestSupport.awaitToast;
 import static cn.cyrotec.newborn.TestSupport.click;
 import static cn.cyrotec.newborn.TestSupport.text;
 import static cn.cyrotec.newborn.TestSupport.type;
@@ -76,18 +78,6 @@ public class LoginTest {
     @BeforeClass
     public static void server() {
         TestSupport.startServer();
-    }
-
-    private static void awaitToast(String text) {
-        TestSupport.await(() -> text.equals(TestSupport.toast()));
-    }
-
-    private static Intent awaitStarted(Class<?> activity) {
-        TestSupport.await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(activity.getName());
-        });
-        return TestSupport.nextStarted();
     }
 
     private static void passwordLogin(Activity login, String phone, String password) {

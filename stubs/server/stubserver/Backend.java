@@ -216,6 +216,7 @@ final class Backend {
                 found = filter(articles, a -> str(a, "id").equals(p.get("id")));
             } else if (p.containsKey("categoryid")) {
                 found = filter(articles, a -> str(a, "categoryid").equals(p.get("categoryid")));
+                Collections.reverse(found);
             } else {
                 found = underCategory(p.get("pid"));
             }

@@ -94,8 +94,8 @@ public class MenuView extends View {
             }
         });
         // The "color" property is driven through setColor/getColor, so renaming them breaks the
-        // animation.
-        ValueAnimator oaColor = ObjectAnimator.ofInt(this,"color",Color.parseColor("#EE6658"),Color.WHITE);
+        // animation. The collapse fades back from white to the button's colour.
+        ValueAnimator oaColor = ObjectAnimator.ofInt(this,"color",Color.WHITE,Color.parseColor("#EE6658"));
         // Without this evaluator, ofInt would interpolate the packed int and produce wrong hues.
         oaColor.setEvaluator(ArgbEvaluator.getInstance());
         AnimatorSet as = new AnimatorSet();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for top-level comments. Each row holds a nested RecyclerView of replies, and reply
  * clicks come back through onItemClickEvent as a bean.
  */
-public class FeaturedCommentAdapter extends BaseListAdapter implements OnRecyclerViewItemClickListener {
+public class FeaturedCommentAdapter extends BaseListAdapter {
 
     private FeaturedCommentChildrenAdapter mFeaturedCommentChildrenAdapter;
     private OnItemClickListener mOnItemClickListener;
@@ -83,31 +83,35 @@ public class FeaturedCommentAdapter extends BaseListAdapter implements OnRecycle
         viewHolder.moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Swaps in an adapter over the full reply list. The position used below is the one
-                // captured when this row was bound.
+                // Swaps in an adapter over the full reply list; the row is not rebound, which
+                // would cut it back to five.
                 mFeaturedCommentChildrenAdapter = new FeaturedCommentChildrenAdapter(getContext(), listBean.getChildren());
+                mFeaturedCommentChildrenAdapter.setOnRecyclerViewItemClickListener(replyClick(mFeaturedCommentChildrenAdapter));
                 viewHolder.childListview.setAdapter(mFeaturedCommentChildrenAdapter);
                 viewHolder.moreBtn.setVisibility(View.GONE);
-                notifyItemChanged(position);
             }
         });
-        // Whichever adapter the field holds at this point is the one whose clicks reach
-        // onItemClickEvent.
-        mFeaturedCommentChildrenAdapter.setOnRecyclerViewItemClickListener(this);
+        // Each row's reply adapter reports its own replies.
+        mFeaturedCommentChildrenAdapter.setOnRecyclerViewItemClickListener(replyClick(mFeaturedCommentChildrenAdapter));
         viewHolder.name.setText(listBean.getNickname());
         viewHolder.content.setText(listBean.getComment());
         viewHolder.time.setText(TimeUtil.getTimeStr(listBean.getCommenttime()));
         Glide.with(getContext()).load(listBean.getAvotar()).placeholder(R.mipmap.icon_head_normal).error(R.mipmap.icon_head_normal).centerCrop().crossFade().into(viewHolder.img);
     }
 
-    @Override
-    public void onItemClickEvent(int position) {
-        if (mOnItemClickListener != null) {
-            // The position indexes the reply list of the adapter currently in the field, which is
-            // the one most recently created by a bind or a "more" click.
-            ArticleCommentBean.ListBean listBean = (ArticleCommentBean.ListBean) mFeaturedCommentChildrenAdapter.getEList().get(position);
-            mOnItemClickListener.onItemClickEvent(listBean);
-        }
+    /**
+     * A reply's tap reaches the listener with the reply from the tapped row's own list.
+     */
+    private OnRecyclerViewItemClickListener replyClick(final FeaturedCommentChildrenAdapter replies) {
+        return new OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClickEvent(int position) {
+                if (mOnItemClickListener != null) {
+                    ArticleCommentBean.ListBean listBean = (ArticleCommentBean.ListBean) replies.getEList().get(position);
+                    mOnItemClickListener.onItemClickEvent(listBean);
+                }
+            }
+        };
     }
 
     /**

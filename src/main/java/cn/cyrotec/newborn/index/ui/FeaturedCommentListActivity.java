@@ -148,6 +148,11 @@ public class FeaturedCommentListActivity extends BaseListActivity implements Fea
     @Override
     public void commentSuc() {
         commentEdit.setText("");
+        // The reply target is used once; the next comment is a plain one again.
+        isClick = false;
+        rId = "";
+        rUserid = "";
+        commentEdit.setHint("说点什么吧");
         imm.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
         // Reloading page 0 brings the new comment into the list.
         mFeaturedCommentPresenter.loadData("" + articleBean.getId(), 686, 0);

@@ -283,6 +283,10 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
     @Override
     public void commentSuc() {
         commentEdit.setText("");
+        // The reply target is used once; the next comment is a plain one again.
+        isClick = false;
+        rId = "";
+        rUserid = "";
         bottomLayout.startHideCommentAnimal();
         // Reloads comments so the new one and the new count appear.
         mFeaturedDetailPresenter.loadData("" + articleBean.getId());

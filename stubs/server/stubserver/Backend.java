@@ -418,6 +418,10 @@ final class Backend {
         params.addProperty(key, value);
     }
 
+    synchronized void setClassStatus(String classid, String status) {
+        find(liveclasses, "id", classid).addProperty("status", status);
+    }
+
     private static JsonElement toggle(Map<String, Long> set, Map<String, String> p, JsonObject user, String item) {
         String key = str(user, "userid") + ":" + item;
         if ("1".equals(p.get("func"))) {

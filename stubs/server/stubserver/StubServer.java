@@ -83,6 +83,11 @@ public final class StubServer {
         backend.setParam(key, value);
     }
 
+    /** Sets a live class's status ("1" live, "0" not started, "-1" replay) as an operator would. */
+    public static void setClassStatus(String classid, String status) {
+        backend.setClassStatus(classid, status);
+    }
+
     private static SSLContext tls() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");

@@ -51,14 +51,17 @@ public class LivingCoursePresenter extends BasePresenter<LivingCourseView>{
                 });
     }
     /**
-     * Only result code 0 counts as success here. The bean must then be non-null, because its play
-     * RTMP URL is read directly.
+     * A transport error and every result code other than 0 end in getUrlFail. On success the bean
+     * is non-null, because its play RTMP URL is read directly.
      */
     private void loadDataResult(final ResultBean<LivingBean> resultBean) {
         Runnable run =new Runnable() {
             @Override
             public void run() {
-                if (resultBean.getResult() == 0) {
+                if (resultBean.getError() != null) {
+                    getView().showToast(resultBean.getError().getMessage());
+                    getView().getUrlFail();
+                } else if (resultBean.getResult() == 0) {
                     // 直播流地址拿到
                     getView().getUrlSuc(resultBean.getBean().getPlayrtmpurl());
                 } else {

@@ -524,6 +524,11 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
 
     @Override
     public void loadDetail(LivingIntroBean livingIntroBean) {
+        // A transport error arrives as null: the class could not be loaded.
+        if (livingIntroBean == null) {
+            showToast("加载失败");
+            return;
+        }
         this.mLiveLivingIntroBean = livingIntroBean;
         initView();
         initVideo();
@@ -833,15 +838,17 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
             showVideoMenu();
         }else{
             // Without a stored url the presenter fetches it and getUrlSuc starts playback; the
-            // progress shows in both cases until getUrlSuc, getUrlFail or code 702 closes it.
+            // progress shows in both cases until getUrlSuc, getUrlFail or code 702 closes it. It
+            // shows first, since with no network getUrlFail comes back before the call returns.
+            showProgress();
             if(TextUtils.isEmpty(url)){
                 mLivingCoursePresenter.getChannelInfoModel(mLiveLivingIntroBean.getLiveclass().getPlaysessionid());
             }else{
                 playIB.setImageResource(R.mipmap.icon_live_pause);
+                videoviewLayout.setVisibility(View.VISIBLE);
                 videoView.setVideoPath(url);
                 videoView.start();
             }
-            showProgress();
         }
     }
 

@@ -99,6 +99,10 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
 
     @Override
     public void loadListResult(LivingIntroBean livingIntroBean) {
+        // A transport error arrives as null: the actors and pictures stay empty.
+        if (livingIntroBean == null) {
+            return;
+        }
         mLivingCourseIntroActorAdapter = new LivingCourseIntroActorAdapter(livingIntroBean.getActor(), getActivity());
         peopleListview.setAdapter(mLivingCourseIntroActorAdapter);
         mLivingCourseIntroPictureAdapter = new LivingCourseIntroPictureAdapter(livingIntroBean.getPicture(), getActivity());

@@ -72,8 +72,13 @@ public class WebPagesTest {
         loaded(webView, BBS, false);
         assertEquals(View.GONE, back.getVisibility());
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(1, web.getGoBackInvocations());
+        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        loaded(webView, link.group(1), true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+        assertEquals(2, web.getGoBackInvocations());
+        loaded(webView, BBS, false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+        assertEquals(2, web.getGoBackInvocations());
         assertEquals("再按一次退出程序", TestSupport.toast());
     }
 

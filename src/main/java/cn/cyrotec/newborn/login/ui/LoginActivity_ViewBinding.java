@@ -203,7 +203,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       public void doClick(View p0) {
         target.onBackEvent();
       }
-    });    view = Utils.findRequiredView(source, R.id.qq_login, "method 'onThirdLoginEvent'");
+    });
+    view = Utils.findRequiredView(source, R.id.qq_login, "method 'onThirdLoginEvent'");
     qqLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,6 +3,7 @@ package cn.cyrotec.newborn.index;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -145,6 +146,7 @@ public class ArticleTest {
         ((AppBarLayout) detail.findViewById(R.id.app_bar)).setExpanded(false, false);
         TestSupport.await(() -> bar.getTranslationY() == -bar.getMeasuredHeight() && bar.getMeasuredHeight() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.title_title_tv).getVisibility());
+        assertTrue(detail.findViewById(R.id.title_back_ib).getGlobalVisibleRect(new Rect()));
 
         click(detail.findViewById(R.id.all_comment));
         Intent all = TestSupport.nextStarted();

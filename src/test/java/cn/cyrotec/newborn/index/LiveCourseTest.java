@@ -212,6 +212,7 @@ public class LiveCourseTest {
         awaitToast("播放出错");
         assertEquals(String.valueOf(viewers - 1), text(course, R.id.look_num));
         assertEquals(View.VISIBLE, course.findViewById(R.id.cover_img).getVisibility());
+        assertEquals(View.INVISIBLE, course.findViewById(R.id.videoview_layout).getVisibility());
 
         StubServer.setClassStatus("1", "1");
         LiveCourseActivity offline = open(liveclass("1")).get();
@@ -294,13 +295,24 @@ public class LiveCourseTest {
         }
     }
 
-    private static List<Message> chat(LiveCourseActivity course) {
+    private static RecyclerView chatList(LiveCourseActivity course) {
         for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LiveCourseChatFragment) {
-                return ((LiveCourseChatAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.listview)).getAdapter()).getEList();
+                return (RecyclerView) fragment.getView().findViewById(R.id.listview);
             }
         }
         throw new AssertionError("no chat tab");
+    }
+
+    private static List<Message> chat(LiveCourseActivity course) {
+        return ((LiveCourseChatAdapter) chatList(course).getAdapter()).getEList();
+    }
+
+    /** Whether the avatar of the last chat row sits in the right half of its row. */
+    private static boolean lastAvatarOnTheRight(LiveCourseActivity course) {
+        RecyclerView list = chatList(course);
+        View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        return row.findViewById(R.id.img).getLeft() > row.getWidth() / 2;
     }
 
     private static Message last(LiveCourseActivity course) {
@@ -329,6 +341,7 @@ public class LiveCourseTest {
         TestSupport.await(() -> "你好".equals(last(course).getMessage()));
         assertEquals(201, chat(course).get(0).getType());
         assertEquals(284, last(course).getType());
+        assertTrue(lastAvatarOnTheRight(course));
 
         Viewer viewer = new Viewer("u2");
         TestSupport.await(() -> "小生进入直播间".equals(last(course).getMessage()));

@@ -669,6 +669,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
                     videoView.stopPlayback();
                 }
                 coverImg.setVisibility(View.VISIBLE);
+                videoviewLayout.setVisibility(View.INVISIBLE);
                 playIB.setImageResource(R.mipmap.icon_live_play);
                 closeProgress();
                 showVideoMenu();

@@ -28,4 +28,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 ks=$T/stub-keystore.jks
 [ -f "$ks" ] || keytool -genkeypair -keystore "$ks" -storepass changeit -keypass changeit -alias stub \
   -keyalg RSA -keysize 2048 -validity 3650 -dname CN=www.app-server.example \
-  -ext SAN=dns:www.app-server.example,dns:localhost >/dev/null 2>&1
+  -ext SAN=dns:www.app-server.example,dns:api.example,dns:localhost >/dev/null 2>&1

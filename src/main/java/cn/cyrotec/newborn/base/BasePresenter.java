@@ -26,4 +26,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void onPause() {
     }
+
+    public void onResume() {
+    }
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
@@ -98,9 +99,11 @@ public class LoginTest {
     @Test
     public void passwordLoginChecksItsInputInOrderThenStoresTheUser() {
         LoginActivity login = TestSupport.start(LoginActivity.newInstance(context, false));
-        passwordLogin(login, "", "abc123");
+        type(login, R.id.pwd_edit, "abc123");
+        assertFalse(login.findViewById(R.id.next_btn).isClickable());
+        passwordLogin(login, "           ", "abc123");
         assertEquals("请输入手机号", TestSupport.toast());
-        passwordLogin(login, "12345", "abc123");
+        passwordLogin(login, "12345678901", "abc123");
         assertEquals("您输入的手机号有误，请重新输入", TestSupport.toast());
         passwordLogin(login, "13900139000", "      ");
         assertEquals("请输入登录密码", TestSupport.toast());
@@ -138,8 +141,9 @@ public class LoginTest {
     }
 
     @Test
-    public void codeLoginSendsACodeCountsDownAndSignsIn() {
-        LoginActivity login = TestSupport.start(LoginActivity.newInstance(context, false));
+    public void codeLoginSendsACodeCountsDownAndSignsIn() throws InterruptedException {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newInstance(context, false)).setup();
+        LoginActivity login = controller.get();
         click(login.findViewById(R.id.tab_btn));
         assertEquals("OR 账号密码登录", text(login, R.id.tab_btn));
         assertEquals(View.GONE, login.findViewById(R.id.pwd_layout).getVisibility());
@@ -152,6 +156,15 @@ public class LoginTest {
         String code = requestCode(login, "13800138000");
         TestSupport.await(() -> text(login, R.id.security_btn).startsWith("倒数"));
         assertFalse(login.findViewById(R.id.phone_edit).isEnabled());
+        // The countdown stops while the screen is paused and goes on when it comes back.
+        controller.pause();
+        String paused = text(login, R.id.security_btn);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(paused, text(login, R.id.security_btn));
+        controller.resume();
+        TestSupport.await(() -> !text(login, R.id.security_btn).equals(paused));
+        assertTrue(text(login, R.id.security_btn).startsWith("倒数"));
         type(login, R.id.yzm_edit, code);
         click(login.findViewById(R.id.next_btn));
         awaitStarted(MainActivity.class);

@@ -116,7 +116,7 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
                 .setMap(mParams)
                 .setBeanType(new TypeToken<UserInfoBean>(){}.getType())
                 .setType(ServerModel.TYPE.POST)
-                .setUrl("http://api.example/oauth/oauth/auth/register")
+                .setUrl("https://api.example/oauth/oauth/auth/register")
                 .connectApi(new ServerModel.OnServerResultListener<UserInfoBean>() {
                     @Override
                     public void onServerResult(ResultBean<UserInfoBean> resultBean) {
@@ -157,6 +157,16 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        //暂停时停下的倒计时从剩下的秒数继续
+        if (timer == null && mSecurityCodeTime > 0 && mSecurityCodeTime < 60) {
+            timer = new Timer(true);
+            timer.schedule(new SecurityCodeTimeTask(), 0, 1000);
+        }
+    }
+
     //倒计时
     private class SecurityCodeTimeTask extends TimerTask {
         public void run() {
@@ -166,7 +176,10 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
                     if (mSecurityCodeTime == 0) {
                         getView().setSecurityBtnText("重新获取");
                         getView().setSecurityBtnStyle(2);
-                        cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                     } else {
                         getView().setSecurityBtnText(mSecurityCodeTime + "秒");
                         mSecurityCodeTime--;

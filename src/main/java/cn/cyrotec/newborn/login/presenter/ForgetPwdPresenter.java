@@ -119,7 +119,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
         ServerModel.getInstance()
                 .setType(ServerModel.TYPE.POST)
                 .setMap(mParams)
-                .setUrl("http://api.example/oauth/oauth/auth/getBackPassword")
+                .setUrl("https://api.example/oauth/oauth/auth/getBackPassword")
                 .connectApi(new ServerModel.OnServerResultListener(){
                     @Override
                     public void onServerResult(ResultBean resultBean) {
@@ -154,6 +154,21 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
     @Override
     public void onPause() {
         super.onPause();
+        //停止定时器
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //暂停时停下的倒计时从剩下的秒数继续
+        if (timer == null && mSecurityCodeTime > 0 && mSecurityCodeTime < 60) {
+            timer = new Timer(true);
+            timer.schedule(new SecurityCodeTimeTask(), 0, 1000);
+        }
     }
 
     //倒计时
@@ -167,7 +182,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
                         getView().setSecurityBtnText("重新获取");
                         getView().setSecurityBtnStyle(2);
                         getView().setPhoneIsEdit(true);
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                     } else {
                         getView().setSecurityBtnText("倒数" + mSecurityCodeTime + "秒");
                         mSecurityCodeTime--;

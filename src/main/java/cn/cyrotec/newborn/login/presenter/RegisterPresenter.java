@@ -131,8 +131,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         getView().setSecurityBtnText("重新获取");
                         getView().setPhoneIsEdit(true);
                         getView().setSecurityBtnStyle(2);
-                        timer.cancel();
-                        timer=null;
+                        if(timer!=null){
+                            timer.cancel();
+                            timer=null;
+                        }
                     }else{
                         getView().setSecurityBtnText("倒数"+mSecurityCodeTime+"秒");
                         mSecurityCodeTime--;
@@ -203,6 +205,16 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         if(timer!=null){
             timer.cancel();
             timer=null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //暂停时停下的倒计时从剩下的秒数继续
+        if(timer==null && mSecurityCodeTime>0 && mSecurityCodeTime<60){
+            timer = new Timer();
+            timer.schedule(new SecurityCodeTimeTask(), 0, 1000);
         }
     }
 

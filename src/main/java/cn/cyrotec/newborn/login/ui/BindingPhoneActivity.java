@@ -230,6 +230,18 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneVi
         return true;
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBindPhonePresenter.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mBindPhonePresenter.onResume();
+    }
+
     /**
      * Builds the intent for this screen. The type given here is what showDialog and
      * onRegisterEvent read back.

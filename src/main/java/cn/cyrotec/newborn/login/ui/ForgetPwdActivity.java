@@ -273,5 +273,12 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
             imm.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(pwdAgainEdit.getWindowToken(), 0);
         }
+        mForgetPasswordPresenter.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mForgetPasswordPresenter.onResume();
     }
 }

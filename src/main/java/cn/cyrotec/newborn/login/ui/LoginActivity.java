@@ -196,6 +196,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
             tabBtn.setText("OR 账号密码登录");
             findViewById(R.id.pwd_layout).setVisibility(View.GONE);
             findViewById(R.id.yzm_layout).setVisibility(View.VISIBLE);
+            if (!phoneEditFlag)
+                setSecurityBtnStyle(1);
             if (phoneEditFlag && securityFlag)
                 setLoginBtnStyle(true);
             else setLoginBtnStyle(false);
@@ -291,7 +293,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (text.length()>5){
             pwdEditFlag = true;
 
-            if (text.length()>5)
+            if (phoneEditFlag)
                 setLoginBtnStyle(true);
             else
                 setLoginBtnStyle(false);
@@ -306,7 +308,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (text.length()>5){
             securityFlag = true;
 
-            if (text.length()>5)
+            if (phoneEditFlag)
                 setLoginBtnStyle(true);
             else
                 setLoginBtnStyle(false);
@@ -341,6 +343,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // created.
         if (mLoginPresenter!=null)
             mLoginPresenter.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mLoginPresenter!=null)
+            mLoginPresenter.onResume();
     }
 
     @Override

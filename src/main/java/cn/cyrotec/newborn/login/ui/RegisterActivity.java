@@ -316,5 +316,12 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         if (imm != null) {
             imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
         }
+        mRegisterPresenter.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mRegisterPresenter.onResume();
     }
 }

@@ -41,7 +41,7 @@ public class SetPwdPresenter extends BasePresenter<SetPwdView> {
                         .setType(ServerModel.TYPE.POST)
                         .setBeanType(null)
                         .setMap(mParams)
-                        .setUrl("http://www.app-server.example/oauth/oauth/auth/updatePassword")
+                        .setUrl("https://www.app-server.example/oauth/oauth/auth/updatePassword")
                         .connectApi(new ServerModel.OnServerResultListener() {
                             @Override
                             public void onServerResult(ResultBean resultBean) {

@@ -85,6 +85,9 @@ public class MineFragment extends BaseFragment implements MineView {
             loginBtn.setVisibility(View.VISIBLE);
         }
         // These actions must match the ones sent by CustomNickNameActivity and by the login flow.
+        // initView runs again on each login broadcast, so the receivers are taken off first.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mCustomNameReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLoginReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mCustomNameReceiver, new IntentFilter("cn.cyrotec.newborn.me.MineFragment.custom_name"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLoginReceiver, new IntentFilter("cn.cyrotec.newborn.login"));
         minePresenter = new MinePresenter(this, getContext());

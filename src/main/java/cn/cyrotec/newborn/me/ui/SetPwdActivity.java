@@ -84,6 +84,7 @@ public class SetPwdActivity extends BaseActivity implements SetPwdView{
 		initTitle();
 		
 		mSetPwdPresenter = new SetPwdPresenter(this, this);
+		setSubmitBtnStyle(false);
 	}
 	
 	/**
@@ -208,8 +209,8 @@ public class SetPwdActivity extends BaseActivity implements SetPwdView{
 	 * 设置提交按钮状态
 	 */
 	public void setSubmitBtnStyle(boolean flag){
-		// Binding sets a click listener, which makes the button clickable. It stays clickable
-		// until a text change first calls this method.
+		// Binding sets a click listener, which makes the button clickable; initView calls this
+		// method to disable it until the three fields pass.
 		if(flag){
 			submitBtn.setImageResource(R.mipmap.icon_next_yes);
 			submitBtn.setClickable(true);

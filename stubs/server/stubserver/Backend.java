@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 final class Backend {
     static final Gson GSON = new Gson();
-    private static final String TIME = "yyyy-MM-dd hh:mm:ss";
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final long CODE_LIFETIME = 10 * 60 * 1000L;
 
     private final JsonObject params;

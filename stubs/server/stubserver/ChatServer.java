@@ -82,7 +82,7 @@ final class ChatServer extends WebSocketServer {
         String userid = member(from)[1];
         JsonObject frame = StubServer.json("event", event, "message", message, "senduser", userid,
                 "username", backend.nickname(userid), "avotar", backend.avatar(userid),
-                "time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date()));
+                "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         for (WebSocket conn : getConnections()) {
             if (member(conn) != null && member(conn)[0].equals(classid) && (toSender || conn != from) && conn.isOpen()) {
                 conn.send(frame.toString());

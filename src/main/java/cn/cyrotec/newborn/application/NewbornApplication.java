@@ -18,10 +18,10 @@ public class NewbornApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // 本地版本号与服务器 ANDRIODVERSION 同样去掉点后比较，例如 "1.0.0" 存为 100
+        // 本地版本号与服务器 ANDRIODVERSION 逐段比较，例如 "1.0.0"
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            PreferencesUtil.putInt(this, "version", Integer.valueOf(versionName.replace(".", "")));
+            PreferencesUtil.putString(this, "version", versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

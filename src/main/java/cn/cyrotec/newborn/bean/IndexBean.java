@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Java serialization needs every non-null field to be Serializable; SelectedBean and SubjectBean
- * do not implement it here.
+ * Java serialization needs every non-null field to be Serializable, the nested beans included.
  */
 public class IndexBean implements Serializable {
 
@@ -63,7 +62,7 @@ public class IndexBean implements Serializable {
      * Same shape as SubjectBean, a category plus its article list, but a separate type, so the two
      * are not interchangeable.
      */
-    public static class SelectedBean {
+    public static class SelectedBean implements Serializable {
 
         private ArticlecategoryBean category;
         private List<ArticleBean> article;
@@ -86,7 +85,7 @@ public class IndexBean implements Serializable {
 
     }
 
-    public static class SubjectBean {
+    public static class SubjectBean implements Serializable {
 
         private ArticlecategoryBean category;
         private List<ArticleBean> article;

@@ -44,14 +44,17 @@ public class MainPresenter extends BasePresenter<MainView>{
                         // version comparison.
                         getView().startLoad();
                         if (resultBean != null && resultBean.getBean() != null) {
-                            // Dots are stripped and the digits are read as one integer. For
-                            // example, "1.2.3" becomes 123 and is compared with the stored int
-                            // "version".
-                            int version = Integer.valueOf(resultBean.getBean().getANDRIODVERSION().replace(".", ""));
-                            int localVersion = PreferencesUtil.getInt(getContext(), "version");
-                            // The popup appears only for a strictly greater number. An equal
+                            // The dotted parts are compared in turn with the stored "version",
+                            // a missing part counting as 0. For example, "1.1" is newer than
+                            // "1.0.9".
+                            String[] version = resultBean.getBean().getANDRIODVERSION().split("\\.");
+                            String[] localVersion = PreferencesUtil.getString(getContext(), "version").split("\\.");
+                            int newer = 0;
+                            for (int i = 0; newer == 0 && i < Math.max(version.length, localVersion.length); i++)
+                                newer = (i < version.length ? Integer.valueOf(version[i]) : 0) - (i < localVersion.length ? Integer.valueOf(localVersion[i]) : 0);
+                            // The popup appears only for a strictly greater version. An equal
                             // version shows nothing.
-                            if (version > localVersion)
+                            if (newer > 0)
                                 getView().showVersionUpdatePop(resultBean.getBean());
                         }
                     }

@@ -12,6 +12,7 @@ import com.cyrotec.smile.httplib.NetWorkError;
 import com.cyrotec.smile.httplib.ServerError;
 import com.cyrotec.smile.httplib.ServerTimeOutError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -88,11 +89,11 @@ public class ServerModel {
     public void connectApi(OnServerResultListener onServerResultListener) {
         if (NetWorkUtil.getInstance().isNetworkConnected(NewbornApplication.getInstance())) {
             if (type == TYPE.POST) {
-                ConnectApi.getInstance().getResultJsonByPost(map, url, new OKCallBack(onServerResultListener));
+                mCall = ConnectApi.getInstance().getResultJsonByPost(map, url, new OKCallBack(onServerResultListener));
             } else if (type == TYPE.GET) {
-                ConnectApi.getInstance().getResultJsonByGet(map, url, new OKCallBack(onServerResultListener));
+                mCall = ConnectApi.getInstance().getResultJsonByGet(map, url, new OKCallBack(onServerResultListener));
             } else if (type == TYPE.UPDATE) {
-                ConnectApi.getInstance().submitFileByPost(map, url, new OKCallBack(onServerResultListener));
+                mCall = ConnectApi.getInstance().submitFileByPost(map, url, new OKCallBack(onServerResultListener));
             }
         } else {
             resultBean = new ResultBean();
@@ -160,8 +161,14 @@ public class ServerModel {
                 e.printStackTrace();
                 resultBean.setError(new DataError());
                 serverResult(mOnServerResultListener);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                resultBean.setError(new DataError());
+                serverResult(mOnServerResultListener);
             }
         } else {
+            if (response != null)
+                response.close();
             resultBean = new ResultBean();
             resultBean.setError(new ServerError());
             serverResult(mOnServerResultListener);
@@ -172,7 +179,7 @@ public class ServerModel {
      * close net connect
      */
     public void closeApi() {
-        if (!mCall.isCanceled()) {
+        if (mCall != null && !mCall.isCanceled()) {
             mCall.cancel();
         }
     }

@@ -37,7 +37,7 @@ public class VersionUpdateModel {
     public void connectApi(OnServerResultListener onServerResultListener) {
         mOnServerResultListener = onServerResultListener;
         if (NetWorkUtil.getInstance().isNetworkConnected(NewbornApplication.getInstance())) {
-            ConnectApi.getInstance().getResultJsonByPost(map, url, new OKCallBack());
+            mCall = ConnectApi.getInstance().getResultJsonByPost(map, url, new OKCallBack());
         } else {
             resultBean.setError(new NetWorkError());
             serverResult();
@@ -79,7 +79,7 @@ public class VersionUpdateModel {
      * close net connect
      */
     public void closeApi() {
-        if (!mCall.isCanceled()) {
+        if (mCall != null && !mCall.isCanceled()) {
             mCall.cancel();
         }
         if (mOnServerResultListener != null) {

@@ -35,7 +35,7 @@ public class VersionUpdateNotification {
         mBuilder.setProgress(100, 0, false);
         mBuilder.setAutoCancel(false);
         mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+        pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
         mBuilder.setContentIntent(pendingIntent);
         mNotification = mBuilder.build();
         mNotification.flags |= Notification.FLAG_ONGOING_EVENT;

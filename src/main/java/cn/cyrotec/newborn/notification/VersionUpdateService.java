@@ -71,7 +71,7 @@ public class VersionUpdateService extends Service {
                                         totalReadLength += len;
                                         fileOutputStream.write(bytes, 0, len);
                                         fileOutputStream.flush();
-                                        float currentProgress = (totalReadLength * 100) / totalLength;
+                                        float currentProgress = totalLength > 0 ? (totalReadLength * 100) / totalLength : 0;
                                         if (lastProgress != currentProgress) {
                                             lastProgress = currentProgress;
                                             VersionUpdateNotification.getInstance(VersionUpdateService.this).update(lastProgress,

@@ -68,8 +68,7 @@ public class NetWorkUtil {
     public String getLocalIpAddress(Context context) {
         String ip = "";
         try{
-            context.getApplicationContext();
-            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
             ip = int2ip(ipAddress);

@@ -15,10 +15,10 @@ import java.util.Locale;
 public class TimeUtil {
 
     /**
-     * Expected input format is "yyyy-MM-dd hh:mm:ss". The instance is shared by every method, and
+     * Expected input format is "yyyy-MM-dd HH:mm:ss", with 24-hour hours. The instance is shared by every method, and
      * SimpleDateFormat is not thread-safe, so callers must not use these methods concurrently.
      */
-    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
    public static String getTimeStr(String time) {
         //获取当前时间
         Calendar calendar = Calendar.getInstance();//获得当前系统时间
@@ -91,8 +91,8 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(sdf.parse(time));//转化传入进行的时间
-            // Calendar.HOUR is the 0 to 11 field, and minutes are not padded, so 9:05 gives "9:5".
-            timeStr=calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE);
+            // Calendar.HOUR_OF_DAY is the 0 to 23 field, and minutes are not padded, so 9:05 gives "9:5".
+            timeStr=calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";

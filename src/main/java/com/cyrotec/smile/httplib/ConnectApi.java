@@ -3,6 +3,7 @@ package com.cyrotec.smile.httplib;
 import java.io.File;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -29,7 +30,7 @@ public class ConnectApi {
         return instance;
     }
 
-    public void getResultJsonByPost(Map<String, String> map, String url, Callback callback) {
+    public Call getResultJsonByPost(Map<String, String> map, String url, Callback callback) {
         FormBody.Builder body = new FormBody.Builder();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -38,10 +39,10 @@ public class ConnectApi {
                 }
             }
         }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
+        return enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
     }
 
-    public void getResultJsonByGet(Map<String, String> map, String url, Callback callback) {
+    public Call getResultJsonByGet(Map<String, String> map, String url, Callback callback) {
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -50,13 +51,13 @@ public class ConnectApi {
                 }
             }
         }
-        enqueue(new Request.Builder().url(builder.build()).get().build(), callback);
+        return enqueue(new Request.Builder().url(builder.build()).get().build(), callback);
     }
 
     /**
      * 上传 map 中 "path" 指向的文件，其余键值作为表单字段
      */
-    public void submitFileByPost(Map<String, String> map, String url, Callback callback) {
+    public Call submitFileByPost(Map<String, String> map, String url, Callback callback) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -72,10 +73,12 @@ public class ConnectApi {
                 }
             }
         }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
+        return enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
     }
 
-    private void enqueue(Request request, Callback callback) {
-        client.newCall(request).enqueue(callback);
+    private Call enqueue(Request request, Callback callback) {
+        Call call = client.newCall(request);
+        call.enqueue(callback);
+        return call;
     }
 }

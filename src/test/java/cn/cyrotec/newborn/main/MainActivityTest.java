@@ -109,7 +109,7 @@ public class MainActivityTest {
         settle();
         assertNull(same.versionUpdate);
 
-        StubServer.setParam("ANDRIODVERSION", "1.0.1");
+        StubServer.setParam("ANDRIODVERSION", "1.1");
         MainActivity newer = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         TestSupport.await(() -> newer.versionUpdate != null && newer.versionUpdate.isShowing());
         View cancel = newer.versionUpdate.getContentView().findViewById(R.id.cancel_tv);

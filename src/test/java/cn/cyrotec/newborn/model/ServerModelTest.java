@@ -79,6 +79,15 @@ public class ServerModelTest {
         assertTrue(post("http://server.example/article/article/article/getone?id=1", null).getError() instanceof DataError);
         assertTrue(post("http://server.example/no/such/endpoint", null).getError() instanceof ServerError);
         assertTrue(post("http://localhost:1/", null).getError() instanceof ServerTimeOutError);
+        assertTrue(post(AUTH + "sendVaildcode", new TypeToken<AccountBean>() {}.getType(),
+                "appid", "1", "mobile", "13900139000").getError() instanceof DataError);
+
+        AtomicReference<ResultBean> closed = new AtomicReference<>();
+        ServerModel inFlight = ServerModel.getInstance().setUrl(AUTH + "login").setType(ServerModel.TYPE.POST);
+        inFlight.connectApi(closed::set);
+        inFlight.closeApi();
+        TestSupport.await(() -> closed.get() != null);
+        assertTrue(closed.get().getError() instanceof ServerTimeOutError);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -21,6 +21,7 @@ public class CustomButton extends Button {
         // Attribute index 0 of the CustomTextView styleable selects the second font. Only this
         // constructor reads attributes. The other two always use R.string.font.
         boolean useSecondFont = typedArray.getBoolean(0, false);
+        typedArray.recycle();
 
         if(useSecondFont){
             customFontName = context.getString(R.string.font2);

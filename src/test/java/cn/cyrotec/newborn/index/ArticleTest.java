@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -182,6 +184,14 @@ public class ArticleTest {
 
     @Test
     public void anArticleOpenedByIdKnowsTheUsersLike() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FeaturedDetailActivity offline = TestSupport.start(FeaturedDetailActivity.newInstance(context, "2"));
+        click(offline.findViewById(R.id.like_fab));
+        assertEquals(null, TestSupport.nextStarted());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
         String userid = TestSupport.register(TestSupport.newMobile());
         api(ARTICLE + "like", "appid", "1", "userid", userid, "func", "1", "id", "2");
         TestSupport.signIn(userid);

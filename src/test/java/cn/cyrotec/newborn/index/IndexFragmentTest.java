@@ -92,7 +92,7 @@ public class IndexFragmentTest {
     @Test
     public void rowsShowTheServersIndexData() {
         ViewPager banner = (ViewPager) row(1).findViewById(R.id.viewpager);
-        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(4, banner.getAdapter().getCount());
         assertEquals("1", text(row(1), R.id.banner_count_tv));
         banner.setCurrentItem(2);
         assertEquals("3", text(row(1), R.id.banner_count_tv));
@@ -124,6 +124,9 @@ public class IndexFragmentTest {
         Intent professional = TestSupport.nextStarted();
         assertEquals(SpecialtyDetailActivity.class.getName(), professional.getComponent().getClassName());
         assertEquals("15", professional.getStringExtra("id"));
+
+        tapPage(banner, 3);
+        assertEquals(null, TestSupport.nextStarted());
     }
 
     @Test

@@ -155,6 +155,11 @@ public class LiveCourseTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(1, ((ViewPager) pop.getContentView().findViewById(R.id.viewpager)).getCurrentItem());
+        pop.dismiss();
+        click(pictures.getChildAt(0));
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(again.isShowing());
+        assertEquals(0, ((ViewPager) again.getContentView().findViewById(R.id.viewpager)).getCurrentItem());
 
         offline(context);
         LiveCourseActivity withoutNetwork = open(liveclass("1")).get();

@@ -114,6 +114,14 @@ public class BBSFragment extends BaseFragment implements MainActivity.OnWebViewB
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (webview != null) {
+            webview.onResume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

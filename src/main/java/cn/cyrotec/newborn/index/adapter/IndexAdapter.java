@@ -323,7 +323,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         URL url = new URL(urlStr);
                         mContext.startActivity(WebPageActivity.newInstance(mContext, urlStr));
                     } catch (MalformedURLException e) {
-                        // Not a web URL: treat it as an in-app link of the form scheme://path?key=id
+                        // Not a web URL: treat it as an in-app link of the form scheme://path?key=id;
+                        // a link without those parts does nothing.
+                        if (!urlStr.matches(".*://[^?]*\\?[^=]*=[^=].*")) return;
                         if (urlStr.split("://")[1].split("\\?")[0].equals("article/chosen")) {
                             mContext.startActivity(FeaturedDetailActivity.newInstance(mContext, urlStr.split("://")[1].split("\\?")[1].split("=")[1]));
                         } else if (urlStr.split("://")[1].split("\\?")[0].equals("article/professional")) {
@@ -341,6 +343,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         bannerViewHolder.timeEnTv.setText(TimeUtil.getENGoodStr());
         bannerViewHolder.timeTv.setText("星期" + TimeUtil.getWeekStr() + "    |   " + TimeUtil.getTimeStr());
 
+        // A rebound row drops the listener of its earlier bind.
+        bannerViewHolder.viewpager.clearOnPageChangeListeners();
         bannerViewHolder.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at 1 while the pager starts at page 0. The first move, 0→1, is not "less", so
             // it rotates -90.

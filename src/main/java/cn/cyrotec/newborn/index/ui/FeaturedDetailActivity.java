@@ -177,6 +177,14 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (webview != null) {
+            webview.onResume();
+        }
+    }
+
+    @Override
     public void loadDataResult(List bean, int type) {
         // A null or empty result hides the comment header and the bottom bar.
         if (bean != null && bean.size() != 0) {
@@ -200,6 +208,8 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
 
     @OnClick({R.id.all_comment, R.id.comment_count})
     public void onMoreCommentEvent() {
+        // Opened by id, the article is there only once the detail has arrived.
+        if (articleBean == null) return;
         startActivity(FeaturedCommentListActivity.newInstance(this, articleBean));
     }
 
@@ -229,6 +239,7 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
 
     @OnClick(R.id.attent_fab)
     public void onAttentEvent() {
+        if (articleBean == null) return;
         if (articleBean.getIsAttent().equals("1")) {
             // Sends 0 to undo when already favourited, otherwise 1. likeSuc and attentSuc flip the
             // local flag using the same rule.
@@ -240,6 +251,7 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
 
     @OnClick(R.id.like_fab)
     public void onLikeEvent() {
+        if (articleBean == null) return;
         if (articleBean.getIsLike().equals("1")) {
             mFeaturedDetailPresenter.like("" + articleBean.getId(), 0);
         } else {
@@ -322,6 +334,7 @@ public class FeaturedDetailActivity extends BaseListActivity implements Featured
 
     @OnClick(R.id.submit_btn)
     public void onSubmitComment() {
+        if (articleBean == null) return;
         if (isClick && !TextUtils.isEmpty(rUserid) && !TextUtils.isEmpty(rId)) {
             mFeaturedDetailPresenter.submitComment(commentEdit.getText().toString(), articleBean.getId(), rUserid, rId);
         } else if (isClick && TextUtils.isEmpty(rUserid) && !TextUtils.isEmpty(rId)) {

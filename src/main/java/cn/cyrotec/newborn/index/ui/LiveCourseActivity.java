@@ -372,9 +372,11 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
                 rechargeOrder.setAction("com.cyrotec.smile.service.recovery.ui.message");
                 LocalBroadcastManager.getInstance(LiveCourseActivity.this).sendBroadcast(rechargeOrder);
 
-                // Each "open" message adds one viewer to the shown count.
+                // Each "open" message adds one viewer to the shown count, each "close" takes one off.
                 if(mess.getEvent().equals("open")){
                     updateLookNum(true);
+                }else if(mess.getEvent().equals("close")){
+                    updateLookNum(false);
                 }
 
                 // Messages arriving while the danmaku view is paused, or before initDanmu has run,
@@ -682,7 +684,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
 
     @Override
     public void onFailure(IOException e, Response response) {
-        if(isFinishing()){
+        if(!isFinishing()){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -118,9 +118,9 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
 
     @Override
     public void onItemClickEvent(int i) {
-        // The popup is built only on the first click, with that position and the url list as they
-        // stand then. Later clicks reuse the same popup.
-        if (mViewPagerPop == null) {
+        // A popup that is not on screen is built anew, so it opens at the clicked position with
+        // the url list as it stands then.
+        if (mViewPagerPop == null || !mViewPagerPop.isShowing()) {
             mViewPagerPop = new ViewPagerPop(getActivity(), mListStr, i);
         }
         // Shown only when not already on screen, so repeated taps do not show it a second time.

@@ -126,6 +126,12 @@ public class SpecialtyDetailActivity extends BaseActivity implements SpecialtyDe
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (webview != null) webview.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (webview != null) {

@@ -169,7 +169,7 @@ public class SpecialtyListActivity extends BaseActivity {
 
     /**
      * The selected tab hides its background and shows its selected icon. Every other tab shows its
-     * background and normal icon and hides its top view.
+     * background and normal icon. Every tab hides its top view.
      */
     private void selectTab(){
         for (int i=0;i<mTabBgLayoutList.size();i++){
@@ -177,6 +177,7 @@ public class SpecialtyListActivity extends BaseActivity {
             if(i==tabIndex){
                 mTabBgLayoutList.get(i).setVisibility(View.GONE);
                 mTabImgList.get(i).setImageResource(mSelectList.get(i));
+                mTabTopImgList.get(i).setVisibility(View.GONE);
             }else{
                 mTabBgLayoutList.get(i).setVisibility(View.VISIBLE);
                 mTabImgList.get(i).setImageResource(mNormalList.get(i));

@@ -74,6 +74,9 @@ public class WebPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (webview != null) {
+            webview.onResume();
+        }
     }
 
     /**

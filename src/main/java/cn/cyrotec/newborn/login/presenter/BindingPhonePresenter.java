@@ -59,7 +59,7 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneView> {
                 .setMap(mParams)
                 .setBeanType(null)
                 .setType(ServerModel.TYPE.POST)
-                .setUrl("http://api.example/oauth/oauth/auth/sendVaildcode")
+                .setUrl("https://api.example/oauth/oauth/auth/sendVaildcode")
                 .connectApi(new ServerModel.OnServerResultListener<Void>() {
                     @Override
                     public void onServerResult(ResultBean<Void> resultBean) {

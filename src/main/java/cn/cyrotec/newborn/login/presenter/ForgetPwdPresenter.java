@@ -52,7 +52,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
                 .setMap(mParams)
                 .setBeanType(null)
                 .setType(ServerModel.TYPE.POST)
-                .setUrl("http://api.example/oauth/oauth/auth/sendVaildcode")
+                .setUrl("https://api.example/oauth/oauth/auth/sendVaildcode")
                 .connectApi(new ServerModel.OnServerResultListener<Void>() {
                     @Override
                     public void onServerResult(ResultBean<Void> resultBean) {

@@ -157,11 +157,7 @@ public class ServerModel {
                 e.printStackTrace();
                 resultBean.setError(new DataError());
                 serverResult(mOnServerResultListener);
-            } catch (JSONException e) {
-                e.printStackTrace();
-                resultBean.setError(new DataError());
-                serverResult(mOnServerResultListener);
-            } catch (JsonParseException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 resultBean.setError(new DataError());
                 serverResult(mOnServerResultListener);

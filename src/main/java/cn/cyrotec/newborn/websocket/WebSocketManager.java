@@ -65,9 +65,9 @@ public class WebSocketManager {
 
 
     }
-    private  WebSocketCall conncet(String url){
-        Request mRequest=new Request.Builder().url(url).build();
-        return WebSocketCall.create(okHttpClient,mRequest);
+    private  WebSocketCall connect(String url){
+        Request request=new Request.Builder().url(url).build();
+        return WebSocketCall.create(okHttpClient,request);
     }
 
     public void close() {
@@ -115,7 +115,7 @@ public class WebSocketManager {
      * Must run before close(), which cancels webSocketCall.
      */
     public void init(String url,WebSocketListener listener) {
-        this.webSocketCall = conncet( url);
+        this.webSocketCall = connect( url);
         webSocketCall.enqueue(listener);
     }
     public void setWebSocket(WebSocket webSocket) {

@@ -85,9 +85,8 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
 
     private static final String TAG = "LiveCourseActivity";
 
-    private final int initialState = 0;
-    private static final int VALUE_ZERO = 0;
-    private static final int VALUE_ONE = 1;
+    private static final int PAGE_INTRO = 0;
+    private static final int PAGE_CHAT = 1;
 
     /**
      * 18sp converted to pixels once, at class load, so NewbornApplication.getInstance() must
@@ -265,20 +264,20 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
         videoView.setOnErrorListener(this);
         videoView.setBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
             }
         });
         videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int code) {
-                // Code 701 shows the progress and overlay bars, code 702 hides them; any other
-                // code leaves the views unchanged but is still reported as handled.
-                if(i == 701){
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                // Buffering start shows the progress and overlay bars, buffering end hides them; any
+                // other code leaves the views unchanged but is still reported as handled.
+                if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_START){
                     showProgress();
                     findViewById(R.id.top_top_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.top_bottom_layout).setVisibility(View.VISIBLE);
-                }else if(i == 702){
+                }else if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_END){
                     closeProgress();
                     findViewById(R.id.top_top_layout).setVisibility(View.GONE);
                     findViewById(R.id.top_bottom_layout).setVisibility(View.GONE);
@@ -311,8 +310,8 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
         webSocketManager.init(mLiveLivingIntroBean.getLiveclass().getWsurl()+"?classid="+mLiveLivingIntroBean.getLiveclass().getId()
                 +"&userid="+userid,this);
 
-        // Both icon lists must be filled before selectIndex(0) below reads them, and in the same
-        // order as mImgViews (intro, then chat).
+        // Both icon lists must be filled before selectIndex(PAGE_INTRO) below reads them, and in
+        // the same order as mImgViews (intro, then chat).
         selectedIcons = new ArrayList<>(2);
         selectedIcons.add(R.mipmap.icon_jianjie_yes);
         selectedIcons.add(R.mipmap.icon_taolun_yes);
@@ -347,7 +346,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
         fragmentList.add(LiveCourseChatFragment.instance(mLiveLivingIntroBean.getLiveclass()));
         viewpager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(),fragmentList));
         viewpager.setOnPageChangeListener(this);
-        selectIndex(0);
+        selectIndex(PAGE_INTRO);
         findViewById(R.id.comment_layout).setVisibility(View.VISIBLE);
         // "1" means collected; equals is called on the stored value, so isattention must not be
         // null.
@@ -358,24 +357,24 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
         }
     }
 
-    private void updateMessage(final Message mess){
+    private void updateMessage(final Message message){
 
         // onMessage runs off the main thread; the broadcast, the viewer count and the danmaku view
         // are touched only on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent rechargeOrder = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("message",mess);
-                rechargeOrder.putExtras(bundle);
-                rechargeOrder.setAction("com.cyrotec.smile.service.recovery.ui.message");
-                LocalBroadcastManager.getInstance(LiveCourseActivity.this).sendBroadcast(rechargeOrder);
+                bundle.putSerializable("message",message);
+                intent.putExtras(bundle);
+                intent.setAction(LiveCourseChatFragment.ACTION_MESSAGE);
+                LocalBroadcastManager.getInstance(LiveCourseActivity.this).sendBroadcast(intent);
 
                 // Each "open" message adds one viewer to the shown count, each "close" takes one off.
-                if(mess.getEvent().equals("open")){
+                if(message.getEvent().equals(LiveCourseChatFragment.OPEN)){
                     updateLookNum(true);
-                }else if(mess.getEvent().equals("close")){
+                }else if(message.getEvent().equals(LiveCourseChatFragment.CLOSE)){
                     updateLookNum(false);
                 }
 
@@ -383,7 +382,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
                 // are still broadcast but never shown as danmaku.
                 if (mContext != null && !mDanmakuView.isPaused()) {
                     BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-                    danmaku.text = mess.getMessage();
+                    danmaku.text = message.getMessage();
                     danmaku.textSize = TEXT_SIZE;
                     danmaku.textColor = Color.WHITE;
                     danmaku.padding = 5;
@@ -403,9 +402,9 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
      */
     private void selectIndex(int index){
         viewpager.setCurrentItem(index,true);
-        if(index == VALUE_ZERO){
-            mImgViews.get(VALUE_ZERO).setImageResource(this.selectedIcons.get(VALUE_ZERO));
-            mImgViews.get(VALUE_ONE).setImageResource(this.unselectedIcons.get(VALUE_ONE));
+        if(index == PAGE_INTRO){
+            mImgViews.get(PAGE_INTRO).setImageResource(this.selectedIcons.get(PAGE_INTRO));
+            mImgViews.get(PAGE_CHAT).setImageResource(this.unselectedIcons.get(PAGE_CHAT));
             bottomLayout.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
             writeCommentLayout.setVisibility(View.GONE);
@@ -413,8 +412,8 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
             // always hides the keyboard.
             inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
         }else{
-            mImgViews.get(VALUE_ZERO).setImageResource(this.unselectedIcons.get(VALUE_ZERO));
-            mImgViews.get(VALUE_ONE).setImageResource(this.selectedIcons.get(VALUE_ONE));
+            mImgViews.get(PAGE_INTRO).setImageResource(this.unselectedIcons.get(PAGE_INTRO));
+            mImgViews.get(PAGE_CHAT).setImageResource(this.selectedIcons.get(PAGE_CHAT));
             bottomLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -423,12 +422,12 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The video area is width / 1.6, e.g. 1080 px wide gives 675 px high; the content padding
         // below matches it so the content starts under the video.
-        int mTextureViewHeight = Math.round((float)DisplayUtils.width(this)/1.6f);
+        int textureViewHeight = Math.round((float)DisplayUtils.width(this)/1.6f);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.width  = DisplayUtils.width(this);
-        lp.height = mTextureViewHeight;
+        lp.height = textureViewHeight;
         videoLayout.setLayoutParams(lp);
-        mContentLayout.setPadding(mContentLayout.getPaddingLeft(),mTextureViewHeight,mContentLayout.getPaddingRight(),
+        mContentLayout.setPadding(mContentLayout.getPaddingLeft(),textureViewHeight,mContentLayout.getPaddingRight(),
                 mContentLayout.getPaddingBottom());
         findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -576,15 +575,15 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
     }
 
     @Override
-    public void onClose(int paramInt, final String paramString) {
+    public void onClose(int code, final String reason) {
         runOnUiThread(new Runnable()
         {
             public void run()
             {
-                Logger.d("paramInt: " + paramString);
+                Logger.d("reason: " + reason);
                 Logger.d("onClose");
 
-                webSocketManager.setType(653);
+                webSocketManager.setType(WebSocketManager.CLOSE);
                 webSocketManager.close();
                 webSocketManager.closeHead();
             }
@@ -631,8 +630,8 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // Layout follows the orientation reported by the new configuration: landscape fills the
         // screen, portrait restores the sized video area.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -662,7 +661,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -692,7 +691,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
                 }
             });
         }
-        webSocketManager.setType(653);
+        webSocketManager.setType(WebSocketManager.CLOSE);
         webSocketManager.closeHead();
     }
 
@@ -726,12 +725,12 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
     @Override
     public void onMessage(ResponseBody responseBody) throws IOException {
         Message message = new Gson().fromJson(responseBody.string(),Message.class);
-        if(!message.getEvent().equals("ACTIVE_TEST")){
-            if(message.getEvent().equals("close")){
+        if(!message.getEvent().equals(LiveCourseChatFragment.ACTIVE_TEST)){
+            if(message.getEvent().equals(LiveCourseChatFragment.CLOSE)){
                 // close and open messages get a generated text with the user name; other events
                 // keep the text they arrived with.
                 message.setMessage(message.getUsername()+"退出直播间");
-            }else if(message.getEvent().equals("open")){
+            }else if(message.getEvent().equals(LiveCourseChatFragment.OPEN)){
                 message.setMessage(message.getUsername()+"进入直播间");
             }
             // getSenduser must not be null; own messages get one type and everyone else's another.
@@ -755,7 +754,7 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
                 showToast("连接直播间成功");
             }
         });
-        webSocketManager.setType(776);
+        webSocketManager.setType(WebSocketManager.OPEN);
         webSocketManager.setWebSocket(webSocket);
         webSocketManager.sendHead();
     }
@@ -816,12 +815,12 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
     @OnClick({R.id.intro_layout,R.id.im_layout})
     public void onTabClickEvent(View view){
         if(view.getId() == R.id.intro_layout){
-            if(viewpager.getCurrentItem() != VALUE_ZERO){
-                selectIndex(VALUE_ZERO);
+            if(viewpager.getCurrentItem() != PAGE_INTRO){
+                selectIndex(PAGE_INTRO);
             }
         }else if(view.getId() == R.id.im_layout){
-            if(viewpager.getCurrentItem() != VALUE_ONE){
-                selectIndex(VALUE_ONE);
+            if(viewpager.getCurrentItem() != PAGE_CHAT){
+                selectIndex(PAGE_CHAT);
             }
         }
     }
@@ -841,8 +840,8 @@ public class LiveCourseActivity extends BaseActivity implements LivingCourseView
             showVideoMenu();
         }else{
             // Without a stored url the presenter fetches it and getUrlSuc starts playback; the
-            // progress shows in both cases until getUrlSuc, getUrlFail or code 702 closes it. It
-            // shows first, since with no network getUrlFail comes back before the call returns.
+            // progress shows in both cases until getUrlSuc, getUrlFail or buffering end closes it.
+            // It shows first, since with no network getUrlFail comes back before the call returns.
             showProgress();
             if(TextUtils.isEmpty(url)){
                 mLivingCoursePresenter.getChannelInfoModel(mLiveLivingIntroBean.getLiveclass().getPlaysessionid());

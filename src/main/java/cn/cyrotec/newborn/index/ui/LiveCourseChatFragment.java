@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,11 +36,11 @@ import java.util.ArrayList;
  * appended to the list. A like tap sends an icon up through the DivergeView.
  */
 public class LiveCourseChatFragment extends BaseFragment {
-    public static final java.lang.String ACTION_MESSAGE = "com.cyrotec.smile.service.recovery.ui.message";
-    public static final java.lang.String CLOSE = "close";
-    public static final java.lang.String MSG_SEND = "msgsend";
-    public static final java.lang.String OPEN = "open";
-    public static final java.lang.String ACTIVE_TEST = "ACTIVE_TEST";
+    public static final String ACTION_MESSAGE = "com.cyrotec.smile.service.recovery.ui.message";
+    public static final String CLOSE = "close";
+    public static final String MSG_SEND = "msgsend";
+    public static final String OPEN = "open";
+    public static final String ACTIVE_TEST = "ACTIVE_TEST";
     @BindView(R.id.listview)
     RecyclerView listview;
     @BindView(R.id.divergeView)
@@ -48,15 +50,14 @@ public class LiveCourseChatFragment extends BaseFragment {
     private UpdateMessageReceiver messageReceiver;
     private long lastTimeTipShown = 0L;
     private LiveclassBean liveCourseBean;
-    private View view;
     private ArrayList<Bitmap> mList;
 
     /**
      * The bean travels in the arguments, which survive fragment re-creation. initView reads it
      * back under the same "bean" key.
      */
-    public static android.support.v4.app.Fragment instance(LiveclassBean liveCourseBean) {
-        android.os.Bundle bundle = new android.os.Bundle();
+    public static Fragment instance(LiveclassBean liveCourseBean) {
+        Bundle bundle = new Bundle();
         LiveCourseChatFragment liveCourseChatFragment = new LiveCourseChatFragment();
         bundle.putSerializable("bean", liveCourseBean);
         liveCourseChatFragment.setArguments(bundle);
@@ -103,18 +104,18 @@ public class LiveCourseChatFragment extends BaseFragment {
      */
     private class UpdateMessageReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            Message message = (Message) paramIntent.getExtras().getSerializable("message");
+        public void onReceive(Context context, Intent intent) {
+            Message message = (Message) intent.getExtras().getSerializable("message");
             // A time row of type 201 goes before a message when none has been shown yet, or when
             // the last one came over 60 s earlier. For example, messages arriving at 0 s, 30 s and
             // 95 s get a time row before the first and third only.
             if (lastTimeTipShown == 0L
                     || System.currentTimeMillis() - lastTimeTipShown > 60 * 1000L) {
                 lastTimeTipShown = System.currentTimeMillis();
-                Message message1 = new Message();
-                message1.setType(201);
-                message1.setTime(TimeUtil.getTimeStr2(message.getTime()));
-                mLiveCourseChatAdapter.addMessage(message1, listview);
+                Message timeMessage = new Message();
+                timeMessage.setType(201);
+                timeMessage.setTime(TimeUtil.getTimeStr2(message.getTime()));
+                mLiveCourseChatAdapter.addMessage(timeMessage, listview);
             }
             mLiveCourseChatAdapter.addMessage(message, listview);
         }

@@ -1,5 +1,7 @@
 package cn.cyrotec.newborn.index.ui;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -43,7 +45,7 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
     private LivingCourseIntroActorAdapter mLivingCourseIntroActorAdapter;
     private LivingCourseIntroPictureAdapter mLivingCourseIntroPictureAdapter;
     private LivingCourseIntroPresenter mLivingCourseIntroPresenter;
-    private LivingIntroBean mLiveclassBean;
+    private LivingIntroBean mLivingIntroBean;
     private ViewPagerPop mViewPagerPop;
 
     private List<String> mListStr;
@@ -55,15 +57,15 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
 
     @Override
     protected void initView() {
-        mLiveclassBean = (LivingIntroBean) getArguments().getSerializable("bean");
+        mLivingIntroBean = (LivingIntroBean) getArguments().getSerializable("bean");
         // A description longer than 50 characters is cut to its first 50 plus a dot run, and the
         // more button is shown. A 120-character text shows 50 until more is tapped.
-        if (mLiveclassBean.getLiveclass().getDescription().length() > 50) {
+        if (mLivingIntroBean.getLiveclass().getDescription().length() > 50) {
             moreTv.setVisibility(View.VISIBLE);
-            introductionTv.setText(mLiveclassBean.getLiveclass().getDescription().substring(0, 50) + "······");
+            introductionTv.setText(mLivingIntroBean.getLiveclass().getDescription().substring(0, 50) + "······");
         } else {
             moreTv.setVisibility(View.GONE);
-            introductionTv.setText(mLiveclassBean.getLiveclass().getDescription());
+            introductionTv.setText(mLivingIntroBean.getLiveclass().getDescription());
         }
         peopleListview.setItemAnimator(new NoAlphaItemAnimator());
         peopleListview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -72,10 +74,10 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
         // When "b" is true, the bean already carries actors and pictures and they are shown at
         // once. Otherwise the presenter loads them by course id and calls loadListResult back.
         if (getArguments().getBoolean("b")) {
-            loadListResult(mLiveclassBean);
+            loadListResult(mLivingIntroBean);
         } else {
             mLivingCourseIntroPresenter = new LivingCourseIntroPresenter(this, getActivity());
-            mLivingCourseIntroPresenter.loadData(mLiveclassBean.getLiveclass().getId());
+            mLivingCourseIntroPresenter.loadData(mLivingIntroBean.getLiveclass().getId());
         }
     }
 
@@ -83,10 +85,10 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
      * Bean and flag go in the arguments so they survive re-creation. The keys "bean" and "b" must
      * match the ones read in initView.
      */
-    public static android.support.v4.app.Fragment instance(LivingIntroBean liveclassBean, boolean b) {
-        android.os.Bundle bundle = new android.os.Bundle();
+    public static Fragment instance(LivingIntroBean livingIntroBean, boolean b) {
+        Bundle bundle = new Bundle();
         LiveDocIntroductionFragment liveChatIntroductionFragment = new LiveDocIntroductionFragment();
-        bundle.putSerializable("bean", liveclassBean);
+        bundle.putSerializable("bean", livingIntroBean);
         bundle.putBoolean("b", b);
         liveChatIntroductionFragment.setArguments(bundle);
         return liveChatIntroductionFragment;
@@ -94,7 +96,7 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
 
     @OnClick({R.id.more_tv})
     public void onMoreTvEvent() {
-        introductionTv.setText(mLiveclassBean.getLiveclass().getDescription());
+        introductionTv.setText(mLivingIntroBean.getLiveclass().getDescription());
     }
 
     @Override
@@ -117,11 +119,11 @@ public class LiveDocIntroductionFragment extends BaseFragment implements LivingC
     }
 
     @Override
-    public void onItemClickEvent(int i) {
+    public void onItemClickEvent(int position) {
         // A popup that is not on screen is built anew, so it opens at the clicked position with
         // the url list as it stands then.
         if (mViewPagerPop == null || !mViewPagerPop.isShowing()) {
-            mViewPagerPop = new ViewPagerPop(getActivity(), mListStr, i);
+            mViewPagerPop = new ViewPagerPop(getActivity(), mListStr, position);
         }
         // Shown only when not already on screen, so repeated taps do not show it a second time.
         if (!mViewPagerPop.isShowing())

@@ -37,9 +37,9 @@ public class VPLiveAdapter extends PagerAdapter{
         this.list = list;
     }
 
-    public VPLiveAdapter(Context mContext,List<LiveclassBean> liveclassBeas, float v) {
-        this(mContext,liveclassBeas);
-        this.scale = v;
+    public VPLiveAdapter(Context context,List<LiveclassBean> list, float scale) {
+        this(context,list);
+        this.scale = scale;
     }
 
     @Override

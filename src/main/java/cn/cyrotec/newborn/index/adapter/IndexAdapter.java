@@ -145,11 +145,11 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case VIEW_TYPE_SPECIALTY:
                 view = mLayoutInflater.inflate(R.layout.item_index_article, parent, false);
-                viewHolder = (new ArticleViewHolder(view));
+                viewHolder = new ArticleViewHolder(view);
                 break;
             case VIEW_TYPE_FEATURED:
                 view = mLayoutInflater.inflate(R.layout.item_index_article, parent, false);
-                viewHolder = (new ArticleViewHolder(view));
+                viewHolder = new ArticleViewHolder(view);
                 break;
             case VIEW_TYPE_LIVE:
                 view = mLayoutInflater.inflate(R.layout.item_index_live, parent, false);
@@ -236,12 +236,12 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (list.size() == 0) {
             liveViewHolder.itemView.setVisibility(View.GONE);
         } else {
-            final VPLiveAdapter vpAdater = new VPLiveAdapter(mContext, list, 1.125f);
+            final VPLiveAdapter vpAdapter = new VPLiveAdapter(mContext, list, 1.125f);
             liveViewHolder.viewPager.setPageTransformer(false, new AlphaTransformer());
             // Keeps up to three pages on each side of the current one alive.
             liveViewHolder.viewPager.setOffscreenPageLimit(3);
-            liveViewHolder.viewPager.setAdapter(vpAdater);
-            vpAdater.setOnVPItemClickListener(new VPLiveAdapter.onVPItemClickListener() {
+            liveViewHolder.viewPager.setAdapter(vpAdapter);
+            vpAdapter.setOnVPItemClickListener(new VPLiveAdapter.onVPItemClickListener() {
                 @Override
                 public void onVPItemClick(int position) {
                     // Status "-1" opens the class's wsurl in a web page without a login check.
@@ -307,8 +307,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (int i = 0; i < resultBean.getLoop().size(); i++) {
             list.add(resultBean.getLoop().get(i).getImg());
         }
-        VPAdapter vpAdater = new VPAdapter(mContext, list);
-        vpAdater.setOnVPItemClickListener(new VPAdapter.onVPItemClickListener() {
+        VPAdapter vpAdapter = new VPAdapter(mContext, list);
+        vpAdapter.setOnVPItemClickListener(new VPAdapter.onVPItemClickListener() {
 
             @Override
             public void onVPItemClick(int position) {
@@ -320,7 +320,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // The URL object is only a parse check. java.net.URL accepts known
                         // protocols such as http and https, and throws MalformedURLException for
                         // custom schemes.
-                        URL url = new URL(urlStr);
+                        new URL(urlStr);
                         mContext.startActivity(WebPageActivity.newInstance(mContext, urlStr));
                     } catch (MalformedURLException e) {
                         // Not a web URL: treat it as an in-app link of the form scheme://path?key=id;
@@ -336,7 +336,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
         });
-        bannerViewHolder.viewpager.setAdapter(vpAdater);
+        bannerViewHolder.viewpager.setAdapter(vpAdapter);
         // The counter is 1-based and starts on the first page.
         bannerViewHolder.bannerTextView.setText(1 + "");
         bannerViewHolder.timeZhTv.setText(TimeUtil.getZHGoodStr());
@@ -365,7 +365,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             "rotation", bannerViewHolder.bannerView.getRotation() + 90);
                 } else {
                     va = ObjectAnimator.ofFloat(bannerViewHolder.bannerView,
-                            "rotation", bannerViewHolder.bannerView.getRotation() + -90);
+                            "rotation", bannerViewHolder.bannerView.getRotation() - 90);
                 }
                 bannerViewHolder.bannerTextView.setText((position + 1) + "");
                 va.setDuration(250);
@@ -389,8 +389,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Positions outside 0–3 keep 0, which is VIEW_TYPE_LIVE.
-        int type = 0;
+        // Positions outside 0–3 keep VIEW_TYPE_LIVE.
+        int type = VIEW_TYPE_LIVE;
         switch (position) {
             case 0:
                 type = VIEW_TYPE_BANNER;

@@ -62,7 +62,7 @@ public class NotificationListPresenter extends BaseListPresenter<NotificationLis
                     getView().showError(resultBean.getError());
                 } else {
                     if (resultBean.getResult() == APIConstant.getInstance().SUCCESS_RESULT) {
-                        ((NotificationListView) getView()).loadDataResult(resultBean.getBean(), type);
+                        getView().loadDataResult(resultBean.getBean(), type);
 
                     } else {
                         // A non-success code shows the message and also puts the view into its

@@ -81,7 +81,7 @@ public class SpecialtyListPresenter extends BaseListPresenter<SpecialtyListView>
                             int rondom=r.nextInt(2);
                             resultBean.getBean().get(i).setRondom(rondom);
                         }
-                        ((SpecialtyListView) getView()).loadDataResult(resultBean.getBean(), type);
+                        getView().loadDataResult(resultBean.getBean(), type);
 
                     } else {
                         // A non-success code shows the message and also enters the error state

@@ -129,7 +129,7 @@ public class FeaturedCommentListActivity extends BaseListActivity implements Fea
     public void onLoadMore(View mFootView) {
         // 每页10条，不足一页说明没有更多数据
         if (mFeaturedCommentAdapter.getEList().size() < (getPage() + 1) * 10) {
-            ((LoadingMoreFooter) mFootView).setState(2, "没有更多数据了");
+            ((LoadingMoreFooter) mFootView).setState(LoadingMoreFooter.STATE_NOMORE, "没有更多数据了");
         } else {
             mFeaturedCommentPresenter.loadData("" + articleBean.getId(), 619, getPage() + 1);
         }

@@ -110,7 +110,7 @@ public class FeaturedListActivity extends BaseListActivity implements FeaturedVi
         // so no request is sent. For example, on page 1 with 17 items, 17 < 20 shows the no-more
         // footer, while 20 items requests page 2.
         if (mFeaturedListAdapter.getEList().size() < (10 * (getPage()+1))){
-            ((LoadingMoreFooter) mFootView).setState(2, "没有更多数据了");
+            ((LoadingMoreFooter) mFootView).setState(LoadingMoreFooter.STATE_NOMORE, "没有更多数据了");
         }else {
             mFeaturedListPresenter.loadData(getIntent().getStringExtra("id"), 619, getPage()+1);
         }

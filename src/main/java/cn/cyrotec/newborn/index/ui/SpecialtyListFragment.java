@@ -88,7 +88,7 @@ public class SpecialtyListFragment extends BaseListFragment implements XRecycler
     public void onLoadMore(View mFootView) {
         // fewer items than full pages loaded means there is nothing more to fetch
         if (specialtyListAdapter.getEList().size() < (getPage() + 1) * 10) {
-            ((LoadingMoreFooter) mFootView).setState(2, "没有更多数据了");
+            ((LoadingMoreFooter) mFootView).setState(LoadingMoreFooter.STATE_NOMORE, "没有更多数据了");
         } else {
             mSpecialtyListPresenter.loadData(getArguments().getString("id"), 619, getPage() + 1);
         }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class SpecialtyListHisActivity extends BaseActivity implements SpecialtyTabView {
-    private SpecialtyTabPresenter msSpecialtyTabPresenter;
+    private SpecialtyTabPresenter mSpecialtyTabPresenter;
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -58,10 +58,10 @@ public class SpecialtyListHisActivity extends BaseActivity implements SpecialtyT
 
     private void initView() {
         // The presenter is created once and reused if initView() runs again.
-        if (msSpecialtyTabPresenter == null) {
-            msSpecialtyTabPresenter = new SpecialtyTabPresenter(this, this);
+        if (mSpecialtyTabPresenter == null) {
+            mSpecialtyTabPresenter = new SpecialtyTabPresenter(this, this);
         }
-        msSpecialtyTabPresenter.loadData(getIntent().getStringExtra("id"));
+        mSpecialtyTabPresenter.loadData(getIntent().getStringExtra("id"));
     }
 
     @Override

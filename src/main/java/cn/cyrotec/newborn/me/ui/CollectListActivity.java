@@ -101,7 +101,7 @@ public class CollectListActivity extends BaseListActivity implements CollectView
     public void onLoadMore(View mFootView) {
         // 10 items per page
         if (mCollectListAdapter.getEList().size() < (getPage() + 1) * 10) {
-            ((LoadingMoreFooter)mFootView).setState(2, "没有更多数据了");
+            ((LoadingMoreFooter)mFootView).setState(LoadingMoreFooter.STATE_NOMORE, "没有更多数据了");
         } else {
             mCollectListPresenter.loadData(619, getPage() + 1);
         }

@@ -126,7 +126,7 @@ public class LivingCoursePresenter extends BasePresenter<LivingCourseView>{
         map=new HashMap<>();
         map.put("appid", APIConstant.getInstance().APP_ID);
         map.put(CLASSID,classid+"");
-        map.put("userid", PreferencesUtil.getString(getContext(),"userid"));
+        map.put(USERID, PreferencesUtil.getString(getContext(),"userid"));
         ServerModel.getInstance()
                 .setUrl(APIConstant.getInstance().LIVING_COURSE)
                 .setMap(map)

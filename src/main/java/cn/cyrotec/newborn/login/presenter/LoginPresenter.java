@@ -164,7 +164,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         mParams.put(USERID, id);
         if(!TextUtils.isEmpty(pwd))
             mParams.put(PASSWORD, MD5Util.getMD5Str(pwd));
-        mParams.put(LoginPresenter.DEVICEID, PreferencesUtil.exists(getContext(),"deviceId")?NewbornApplication.getInstance().getDeviceId_2():"");
+        mParams.put(DEVICEID, PreferencesUtil.exists(getContext(),"deviceId")?NewbornApplication.getInstance().getDeviceId_2():"");
         ServerModel.getInstance().setUrl("https://www.app-server.example/smilemouth/bususer")
                 .setMap(mParams).setBeanType(new TypeToken<UserInfoBean>() {}.getType())
                 .setType(ServerModel.TYPE.POST).connectApi(new ServerModel.OnServerResultListener<UserInfoBean>() {
@@ -275,7 +275,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         getView().setSecurityBtnStyle(3);
         mParams = new HashMap<>();
         mParams.put("appid","1");
-        mParams.put(LoginPresenter.MOBILE,phone);
+        mParams.put(MOBILE,phone);
 
         ServerModel.getInstance().setType(ServerModel.TYPE.POST).setBeanType(null)
                 .setMap(mParams).setUrl("https://www.app-server.example/oauth/oauth/auth/sendVaildcode")

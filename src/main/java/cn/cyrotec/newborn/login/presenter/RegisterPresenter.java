@@ -189,7 +189,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     if (code == 0) {
                         getView().showToast("注册成功");
                         UserManager.saveUserInfo(getContext(), resultBean.getBean(),phone);
-                        ((RegisterView)getView()).registerResult(MainActivity.class);
+                        getView().registerResult(MainActivity.class);
                     } else {
                         getView().showToast(resultBean.getMessage());
                     }

@@ -86,16 +86,16 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneVi
     }
 
     @OnFocusChange(R.id.phone_edit)
-    public void onPhoneFocusChangedEvent(boolean b) {
-        if (!b && !phoneFlag)
+    public void onPhoneFocusChangedEvent(boolean hasFocus) {
+        if (!hasFocus && !phoneFlag)
             phoneImg.setImageResource(R.mipmap.icon_phone_no);
         else
             phoneImg.setImageResource(R.mipmap.icon_phone_yes);
     }
 
     @OnFocusChange(R.id.security_edit)
-    public void onSecurityFocusChangedEvent(boolean b) {
-        if (!b && !phoneFlag)
+    public void onSecurityFocusChangedEvent(boolean hasFocus) {
+        if (!hasFocus && !phoneFlag)
             phoneImg.setImageResource(R.mipmap.icon_yzm_no);
         else
             phoneImg.setImageResource(R.mipmap.icon_yzm_yes);
@@ -158,8 +158,8 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneVi
     }
 
     @Override
-    public void setSecurityBtnText(String s) {
-        securityBtn.setText(s);
+    public void setSecurityBtnText(String text) {
+        securityBtn.setText(text);
     }
 
     @Override

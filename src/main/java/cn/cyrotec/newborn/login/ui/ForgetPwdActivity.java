@@ -92,8 +92,8 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
         // The two passwords are not compared here; both are passed to forgetPwd.
         String pwd = String.valueOf(pwdEdit.getText()).replace(" ", "");
         String pwd2 = String.valueOf(pwdAgainEdit.getText()).replace(" ", "");
-        String securityEdit = String.valueOf(this.securityEdit.getText()).replace(" ", "");
-        mForgetPasswordPresenter.forgetPwd(phone, pwd, pwd2, securityEdit);
+        String code = String.valueOf(securityEdit.getText()).replace(" ", "");
+        mForgetPasswordPresenter.forgetPwd(phone, pwd, pwd2, code);
     }
 
     // 根据输入字符显示redit与btn的状态
@@ -166,32 +166,32 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
      * always shows "yes".
      */
     @OnFocusChange(R.id.phone_edit)
-    public void onPhoneFocusEvent(boolean b) {
-        if (!b && !phoneFlag)
+    public void onPhoneFocusEvent(boolean hasFocus) {
+        if (!hasFocus && !phoneFlag)
             phoneImg.setImageResource(R.mipmap.icon_phone_no);
         else
             phoneImg.setImageResource(R.mipmap.icon_phone_yes);
     }
 
     @OnFocusChange(R.id.security_edit)
-    public void onSecurityFocusEvent(boolean b) {
-        if (!b && !securityFlag)
+    public void onSecurityFocusEvent(boolean hasFocus) {
+        if (!hasFocus && !securityFlag)
             securityImg.setImageResource(R.mipmap.icon_yzm_no);
         else
             securityImg.setImageResource(R.mipmap.icon_yzm_yes);
     }
 
     @OnFocusChange(R.id.pwd_edit)
-    public void onPwdFocusEvent(boolean b) {
-        if (!b && !pwdFlag)
+    public void onPwdFocusEvent(boolean hasFocus) {
+        if (!hasFocus && !pwdFlag)
             pwdImg.setImageResource(R.mipmap.icon_pwd_no);
         else
             pwdImg.setImageResource(R.mipmap.icon_pwd_yes);
     }
 
     @OnFocusChange(R.id.pwd_again_edit)
-    public void onPwdAgainFocusEvent(boolean b) {
-        if (!b && !pwdAgainFlag)
+    public void onPwdAgainFocusEvent(boolean hasFocus) {
+        if (!hasFocus && !pwdAgainFlag)
             pwdAgainImg.setImageResource(R.mipmap.icon_pwd_no);
         else
             pwdAgainImg.setImageResource(R.mipmap.icon_pwd_yes);
@@ -246,8 +246,8 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     }
 
     @Override
-    public void setSecurityBtnText(String s) {
-        securityBtn.setText(s);
+    public void setSecurityBtnText(String text) {
+        securityBtn.setText(text);
     }
 
     @Override
@@ -257,8 +257,8 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     }
 
     @Override
-    public void setPhoneIsEdit(boolean b) {
-        if (b)
+    public void setPhoneIsEdit(boolean isEdit) {
+        if (isEdit)
             phoneEdit.setEnabled(true);
         else
             phoneEdit.setEnabled(false);

@@ -34,12 +34,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                 .connectApi(new ServerModel.OnServerResultListener() {
                     @Override
                     public void onServerResult(ResultBean resultBean) {
-                        forgetPwdResult(resultBean);
+                        feedbackResult(resultBean);
                     }
                 });
     }
 
-    private void forgetPwdResult(final ResultBean resultBean) {
+    private void feedbackResult(final ResultBean resultBean) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

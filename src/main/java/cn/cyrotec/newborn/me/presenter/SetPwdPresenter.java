@@ -45,7 +45,7 @@ public class SetPwdPresenter extends BasePresenter<SetPwdView> {
                         .connectApi(new ServerModel.OnServerResultListener() {
                             @Override
                             public void onServerResult(ResultBean resultBean) {
-                                forgetPwdResult(resultBean);
+                                setPwdResult(resultBean);
                             }
                         });
             }
@@ -54,7 +54,7 @@ public class SetPwdPresenter extends BasePresenter<SetPwdView> {
         }
     }
 
-    private void forgetPwdResult(final ResultBean resultBean) {
+    private void setPwdResult(final ResultBean resultBean) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -133,7 +133,7 @@ public class ServerModel {
         if (response != null && response.isSuccessful()) {
             try {
                 resultBean = new ResultBean();
-                String json = String.valueOf(response.body().string());
+                String json = response.body().string();
                 Logger.e(TAG, "parseResponse: " + json);
                 if (TextUtils.isEmpty(json)) {
                     resultBean.setError(new DataError());

@@ -46,8 +46,8 @@ public class VersionUpdateService extends Service {
 
         private void startDownApk(String url) {
             VersionUpdateNotification.getInstance(VersionUpdateService.this).showNotification();
-            VersionUpdateModel serverModel = new VersionUpdateModel();
-            serverModel.setUrl(url)
+            VersionUpdateModel versionUpdateModel = new VersionUpdateModel();
+            versionUpdateModel.setUrl(url)
                     .connectApi(new VersionUpdateModel.OnServerResultListener<Response>() {
                         @Override
                         public void onServerResult(ResultBean<Response> resultBean) {

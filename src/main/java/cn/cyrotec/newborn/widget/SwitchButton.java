@@ -83,14 +83,13 @@ public class SwitchButton extends View {
         // Moves the baseline so the text is centred vertically. For example, top -24 and bottom 6
         // give 15-6=9 px below the centre.
         float offY = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        float newY = offY;
         // Drawn at the knob centre, so it slides with the knob.
-        canvas.drawText("弹", mCircleX, mHeight/2+newY, mPaint);
+        canvas.drawText("弹", mCircleX, mHeight/2+offY, mPaint);
         mPaint.setTextSize(leftTVSize);
         mPaint.setColor(Color.WHITE);
-        canvas.drawText("X", mHeight/2, mHeight/2+newY, mPaint);
+        canvas.drawText("X", mHeight/2, mHeight/2+offY, mPaint);
         mPaint.setTextSize(rightTVSize);
-        canvas.drawText("√", initCircleX, mHeight/2+newY, mPaint);
+        canvas.drawText("√", initCircleX, mHeight/2+offY, mPaint);
 
     }
 

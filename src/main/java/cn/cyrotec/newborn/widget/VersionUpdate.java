@@ -103,9 +103,9 @@ public class VersionUpdate extends PopupWindow{
     /**
      * Releases the binding if one is held. The context passed must be the one that bound.
      */
-    public void onDestroy(Context con){
+    public void onDestroy(Context context){
         if(isBind){
-            con.unbindService(mServiceConnection);
+            context.unbindService(mServiceConnection);
         }
     }
 }

@@ -259,7 +259,7 @@ public class FeaturedDetailPresenter extends BaseListPresenter<FeaturedDetailVie
         mParams = new HashMap<>();
         mParams.put("appid", "1");
         mParams.put("userid", PreferencesUtil.exists(getContext(), "userid") ? PreferencesUtil.getString(getContext(), "userid") : "");
-        mParams.put("id", id);
+        mParams.put(ID, id);
 
         ServerModel.getInstance().setUrl("http://server.example/article/article/article/list").setMap(mParams).
                 setBeanType(new TypeToken<Collection<ArticleBean>>() {

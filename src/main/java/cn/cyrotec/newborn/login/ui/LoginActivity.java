@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.agree_btn)
     public void onAgreenEvent(){
-        startActivity(new Intent(UserAgreementActivity.newInstance(this,false)));
+        startActivity(UserAgreementActivity.newInstance(this,false));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
         }else {
-            Intent intent=new Intent(MainActivity.newInstance(this,0));
+            Intent intent=MainActivity.newInstance(this,0);
             startActivity(intent);
             finish();
         }

@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     //进入用户协议页面
     @OnClick(R.id.agreement)
     public void onAgreementClickEvent() {
-        Intent intent = new Intent(UserAgreementActivity.newInstance(this,true));
+        Intent intent = UserAgreementActivity.newInstance(this,true);
         startActivity(intent);
     }
 

@@ -18,9 +18,9 @@ public class CustomButton extends Button {
 
         //Load the custom font
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // Attribute index 0 of the CustomTextView styleable selects the second font. Only this
-        // constructor reads attributes. The other two always use R.string.font.
-        boolean useSecondFont = typedArray.getBoolean(0, false);
+        // The useSecondFont attribute of the CustomTextView styleable selects the second font. Only
+        // this constructor reads attributes. The other two always use R.string.font.
+        boolean useSecondFont = typedArray.getBoolean(R.styleable.CustomTextView_useSecondFont, false);
         typedArray.recycle();
 
         if(useSecondFont){
@@ -36,9 +36,7 @@ public class CustomButton extends Button {
      */
     public boolean setCustomFont(Context ctx, String customFontName) {
 
-        boolean result = false;
-
-        result = true;
+        boolean result = true;
         Typeface tf = TypefaceCache.get(ctx, customFontName == null ? ctx.getString(R.string.font) : customFontName);
         if (tf != null) {
             setTypeface(tf);

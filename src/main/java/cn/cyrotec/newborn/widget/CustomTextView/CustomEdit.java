@@ -43,9 +43,7 @@ public class CustomEdit extends EditText {
      */
     public boolean setCustomFont(Context ctx, String customFontName) {
 
-        boolean result = false;
-
-        result = true;
+        boolean result = true;
         Typeface tf = TypefaceCache.get(ctx, customFontName == null ? ctx.getString(R.string.font) : customFontName);
         if (tf != null) {
             setTypeface(tf);

@@ -31,7 +31,7 @@ public class CustomTextView extends TextView {
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        boolean useSecondFont = typedArray.getBoolean(0, false);
+        boolean useSecondFont = typedArray.getBoolean(R.styleable.CustomTextView_useSecondFont, false);
         typedArray.recycle();
         Typeface tf = TypefaceCache.get(context, context.getString(useSecondFont ? R.string.font2 : R.string.font));
         if (tf != null) {

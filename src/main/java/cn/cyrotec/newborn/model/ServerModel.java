@@ -33,7 +33,6 @@ public class ServerModel {
     ResultBean resultBean;
     public static final String TAG = "ServerModel";
     private Call mCall;
-    private static ServerModel instance;
 
     private String codeKeyStr = "result";
     private String messageKeyStr = "message";

@@ -94,11 +94,11 @@ public class LivingCoursePresenter extends BasePresenter<LivingCourseView>{
                 .connectApi(new ServerModel.OnServerResultListener<Void>() {
                     @Override
                     public void onServerResult(ResultBean<Void> result) {
-                        loadLikeResult(result);
+                        loadCollectionResult(result);
                     }
                 });
     }
-    private void loadLikeResult(final ResultBean<Void> result){
+    private void loadCollectionResult(final ResultBean<Void> result){
         Runnable run =new Runnable() {
             @Override
             public void run() {
